@@ -209,6 +209,8 @@ public class RealFishing extends NativeActivity implements IUnityAdsListener,
 		} catch (IOException e) {
 		    e.printStackTrace();
 		} 
+		SharedPreferences settings = getSharedPreferences("RemoveAds", 0);
+		isFull = settings.getBoolean("isFull", false);
 		if (!isFull) {
 		    admediator.showInterstitial(false);
 		}
@@ -407,9 +409,6 @@ public class RealFishing extends NativeActivity implements IUnityAdsListener,
 				}
 			}
 		};
-
-		SharedPreferences settings = getSharedPreferences("RemoveAds", 0);
-		isFull = settings.getBoolean("isFull", false);
 
 		VunglePub.init(this, "YOUR_VUNGLE_APP_ID");
 		VunglePub.setEventListener(this);

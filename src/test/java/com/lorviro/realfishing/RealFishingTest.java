@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -30,6 +31,11 @@ public class RealFishingTest {
 		controller = Robolectric.buildActivity(RealFishing.class).setup();
 		activity = controller.get();
 		idle();
+	}
+
+	private static void removeAds() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("RemoveAds", 0)
+				.edit().putBoolean("isFull", true).commit();
 	}
 
 	private static void idle() {
@@ -50,5 +56,12 @@ public class RealFishingTest {
 		FrameLayout gameView = (FrameLayout) activity.findViewById(R.id.game_view);
 		assertTrue(gameView.getChildAt(0) instanceof UnityPlayer);
 		assertEquals(Arrays.asList(LAUNCH_AD), log("AdMediator"));
+	}
+
+	@Test
+	public void launchWithAdsRemovedShowsNoInterstitial() {
+		removeAds();
+		launch();
+		assertEquals(new ArrayList<String>(), log("AdMediator"));
 	}
 }
