@@ -43,11 +43,11 @@ public class UpdateAlertTask extends AsyncTask<Context, Void, Boolean> {
 			StringTokenizer tokenizerC = new StringTokenizer(verC, ".");
 			// Compares the versions part by part from the left, and the first differing part
 			// decides. For example, 1.2.0 against 1.3.1 shows the dialog because 2 < 3. Equal
-			// versions return false. Any exception also returns false, including a store version
-			// with fewer parts.
-			while (tokenizerC.hasMoreTokens()) {
-				String tC = tokenizerC.nextToken();	
-				String tL = tokenizerL.nextToken();
+			// versions return false, and a missing part counts as 0. Any exception also returns
+			// false.
+			while (tokenizerC.hasMoreTokens() || tokenizerL.hasMoreTokens()) {
+				String tC = tokenizerC.hasMoreTokens() ? tokenizerC.nextToken() : "0";
+				String tL = tokenizerL.hasMoreTokens() ? tokenizerL.nextToken() : "0";
 				if (Integer.parseInt(tC) < Integer.parseInt(tL)) {				
 					JSONObject dialog = jsonObject.getJSONObject("dialog");
 					whatsNew = dialog.getString("wbody");								
