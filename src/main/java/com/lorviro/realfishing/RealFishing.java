@@ -174,7 +174,7 @@ public class RealFishing extends NativeActivity implements IUnityAdsListener,
 		public void onConsumeFinished(Purchase purchase, IabResult result) {
 			if (result.isSuccess()) {
 				SharedPreferences settings = context.getSharedPreferences(
-						"RemoveAds", 0);
+						"RemoveAds", MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putBoolean("isFull", true);
 				editor.commit();
@@ -209,12 +209,12 @@ public class RealFishing extends NativeActivity implements IUnityAdsListener,
 		} catch (IOException e) {
 		    e.printStackTrace();
 		} 
-		SharedPreferences settings = getSharedPreferences("RemoveAds", 0);
+		SharedPreferences settings = getSharedPreferences("RemoveAds", MODE_PRIVATE);
 		isFull = settings.getBoolean("isFull", false);
 		if (!isFull) {
 		    admediator.showInterstitial(false);
 		}
-		SharedPreferences ratePrefs = getSharedPreferences("rate", 0);
+		SharedPreferences ratePrefs = getSharedPreferences("rate", MODE_PRIVATE);
 		rated = ratePrefs.getBoolean("ratevalue", false);
 		saved_date = ratePrefs.getInt("saved_date", 0);
 		Log.e("rate", "rate: " + rated);
@@ -721,7 +721,7 @@ public class RealFishing extends NativeActivity implements IUnityAdsListener,
 	
 	public void nativeExitPopup() {
 		AlertDialog.Builder alertDialogBuilder;
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			alertDialogBuilder = new AlertDialog.Builder(
 					new ContextThemeWrapper(this, R.style.AlertDialogCustom));
 		else
