@@ -193,10 +193,10 @@ public class RealFishing extends NativeActivity implements IUnityAdsListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.unity_game_screen);
-		layout = (FrameLayout) findViewById(R.id.game_view);
+		layout = findViewById(R.id.game_view);
 
 		activity = this;
-		banner = (AdView) findViewById(R.id.adViewTop);
+		banner = findViewById(R.id.adViewTop);
 
 		// Permits disk and network work on this thread's main loop.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
@@ -660,7 +660,7 @@ public class RealFishing extends NativeActivity implements IUnityAdsListener,
 	 * Counts any default network as available, without checking that it is connected.
 	 */
 	public boolean isNetworkAvailable() {
-		final ConnectivityManager connectivityManager = ((ConnectivityManager) getSystemService(RealFishing.CONNECTIVITY_SERVICE));
+		final ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(RealFishing.CONNECTIVITY_SERVICE);
 		final NetworkInfo activeNetworkInfo = connectivityManager
 				.getActiveNetworkInfo();
 		return activeNetworkInfo != null;
