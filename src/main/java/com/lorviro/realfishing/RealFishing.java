@@ -93,7 +93,7 @@ public class RealFishing extends NativeActivity implements IUnityAdsListener,
 	int current_date;
 	int saved_date;
 	long launchingTime;
-	static int i = 1;
+	static int videoNetworkTurn = 1;
 
 	static {
 		// Maps each SKU to the same id on the Amazon store. This runs at class load, before the
@@ -231,17 +231,17 @@ public class RealFishing extends NativeActivity implements IUnityAdsListener,
 
 			dayRate = true;
 			saved_date = current_date;
-			SharedPreferences.Editor c = ratePrefs.edit();
-			c.putInt("saved_date", saved_date);
-			c.commit();
+			SharedPreferences.Editor editor = ratePrefs.edit();
+			editor.putInt("saved_date", saved_date);
+			editor.commit();
 
 		} else {
 			dayRate = false;
 
 			saved_date = current_date;
-			SharedPreferences.Editor c = ratePrefs.edit();
-			c.putInt("saved_date", saved_date);
-			c.commit();
+			SharedPreferences.Editor editor = ratePrefs.edit();
+			editor.putInt("saved_date", saved_date);
+			editor.commit();
 
 		}
 
@@ -392,9 +392,9 @@ public class RealFishing extends NativeActivity implements IUnityAdsListener,
 
 							rated = true;
 							// The rated flag is stored before the store page opens.
-							SharedPreferences.Editor c = ratePrefs.edit();
-							c.putBoolean("ratevalue", rated);
-							c.commit();
+							SharedPreferences.Editor editor = ratePrefs.edit();
+							editor.putBoolean("ratevalue", rated);
+							editor.commit();
 
 							Intent i = new Intent(Intent.ACTION_VIEW);
 							i.setData(Uri.parse("market://details?id="
@@ -615,12 +615,12 @@ public class RealFishing extends NativeActivity implements IUnityAdsListener,
 
 	// Alternates between Unity Ads and Vungle as the first choice on each call
 	public static void showVideoAds(Activity activity) {
-		// i is static and toggles between 1 and 2, so the alternation carries across activity
-		// instances in the same process. If neither network is ready, the player sees a toast and
-		// the game receives "false".
-		Log.e("call", "i: " + i);
-		if (i == 1) {
-			i++;
+		// videoNetworkTurn is static and toggles between 1 and 2, so the alternation carries across
+		// activity instances in the same process. If neither network is ready, the player sees a
+		// toast and the game receives "false".
+		Log.e("call", "i: " + videoNetworkTurn);
+		if (videoNetworkTurn == 1) {
+			videoNetworkTurn++;
 
 			if (UnityAds.isReady()) {
 				UnityAds.show(activity);
@@ -636,8 +636,8 @@ public class RealFishing extends NativeActivity implements IUnityAdsListener,
 				UnityPlayer.UnitySendMessage("ExternalInterfaceHandler",
 						"Receiver", "false");
 			}
-		} else if (i == 2) {
-			i--;
+		} else if (videoNetworkTurn == 2) {
+			videoNetworkTurn--;
 
 			if (VunglePub.isVideoAvailable()) {
 				VunglePub.displayIncentivizedAdvert(true);
